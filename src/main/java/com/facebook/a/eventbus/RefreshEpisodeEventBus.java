@@ -1,0 +1,7 @@
+package com.facebook.a.eventbus;
+
+/**
+ * Posted when the watched progress of an episode changed.
+ */
+public class RefreshEpisodeEventBus {
+}
