@@ -4,11 +4,14 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.soloader.nativeloader.NativeLoader;
 import com.facebook.soloader.nativeloader.SystemDelegate;
 
@@ -30,7 +33,10 @@ public class MyApplication extends Application {
         ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
-                .setDownsampleEnabled(true);
+                .setDownsampleEnabled(true)
+                .setImageDecoder((encodedImage, length, qualityInfo, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(encodedImage.getInputStream()), SimpleBitmapReleaser.getInstance(),
+                        qualityInfo, encodedImage.getRotationAngle()));
         config.experiment().setNativeCodeDisabled(true);
         Fresco.initialize(this, config.build(), null, false);
     }

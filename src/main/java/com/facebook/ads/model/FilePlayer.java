@@ -60,9 +60,4 @@ public class FilePlayer implements Serializable {
     public Movix getMovix() {
         return movix;
     }
-
-    @Override
-    public String toString() {
-        return "FilePlayer{id=" + id + ", resolution=" + resolution + ", type=" + type + ", key=" + key + "}";
-    }
 }

@@ -31,8 +31,7 @@ public class DownloadingEventBus {
         return task;
     }
 
-    @Override
-    public String toString() {
-        return cause + " " + currentOffset + "/" + totalLength;
+    public long getCurrentOffset() {
+        return currentOffset;
     }
 }

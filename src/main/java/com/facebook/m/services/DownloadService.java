@@ -305,11 +305,10 @@ public class DownloadService extends BaseService {
                     int workingTaskId = getSerialQueue().getWorkingTaskId();
                     Log.i("DownloadWork -> ACTION_CHECK_FROM_SCHEDULE -> workingTaskId : " + workingTaskId);
 
-                    // A working task id of 0 means the queue has nothing running.
-                    if (workingTaskId == 0) {
-                        Log.i("[1] There are no task to download");
-                        Log.i("stopSelf");
-                        stopSelf();
+                    // A working task id of 0 means the queue has nothing running: only then is the
+                    // download folder rescanned. A running task is left alone.
+                    if (workingTaskId != 0) {
+                        Log.i("[1] A task is downloading");
                     } else {
                         if(!checkNextTask()){
                             Log.i("[2] There are no task to download");

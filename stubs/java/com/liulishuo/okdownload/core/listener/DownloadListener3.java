@@ -8,10 +8,8 @@ import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 /**
- * Stand-in for DownloadListener3 of the maker's fork of okdownload (the fork is not served; the rest
- * of okdownload 1.0.7 is, and tools/android-build.sh drops its own DownloadListener3 for this one).
- * As the fork's callers use it: progress also hands on the bytes added since the last progress, and
- * the end of a task is told as completed, canceled, error or warn.
+ * Stand-in for DownloadListener3 of the maker's fork of okdownload (not served; tools/android-build.sh
+ * drops okdownload 1.0.7's own): progress also hands on the bytes added since the last one.
  */
 public abstract class DownloadListener3 extends DownloadListener1 {
     private long increaseBytes = 0;
@@ -21,9 +19,7 @@ public abstract class DownloadListener3 extends DownloadListener1 {
         started(task);
     }
 
-    /**
-     * Keeps the bytes that this fetch added: the assist hands the new offset to progress at once.
-     */
+    // The assist hands the new offset to progress at once.
     @Override
     public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseBytes) {
         this.increaseBytes = increaseBytes;

@@ -32,8 +32,6 @@ public class PagerDetailAnimeFragment extends BaseViewPagerFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TvSeriesDetail detail = (TvSeriesDetail) getArguments().getSerializable("TvSeriesDetail");
         TextView text = new TextView(inflater.getContext());
-        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
-        text.setPadding(padding, padding, padding, padding);
         text.setText(detail.getDescription());
         NestedScrollView scrollView = new NestedScrollView(inflater.getContext());
         scrollView.addView(text);
