@@ -16,7 +16,7 @@ import stub.api.ApiServer;
 public class TestApi {
 
     public static ApiServer start() throws IOException {
-        ApiServer server = new ApiServer(1024 * 1024);
+        ApiServer server = new ApiServer(512 * 1024);
         System.setProperty("api.base.url", server.getBaseUrl());
         return server;
     }

@@ -3,6 +3,7 @@ package com.facebook.m.services;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -127,7 +128,7 @@ public class DownloadServiceTest {
     public void aLookedUpFileDownloadsInTheForegroundWithItsNotifications() throws Exception {
         start(file("720p", null));
         assertEquals(List.of(true), progressDialog);
-        assertTrue(shadowOf(controller.get()).getLastForegroundNotification() != null);
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
         waitFor(DownloadCause.COMPLETED);
 
         assertEquals(List.of(true, false), progressDialog);
@@ -150,7 +151,7 @@ public class DownloadServiceTest {
         }
         assertEquals("The Long Road (2019)", downloaded.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Video downloaded (720p)", downloaded.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        assertTrue(downloaded.getLargeIcon() != null);
+        assertNotNull(downloaded.getLargeIcon());
         assertOpensTheDownloadingPage(downloaded);
     }
 

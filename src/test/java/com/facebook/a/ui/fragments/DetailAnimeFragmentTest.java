@@ -239,7 +239,7 @@ public class DetailAnimeFragmentTest {
         awaitAnswer();
         TextView title = ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle);
         assertEquals("Under maintenance", title.getText().toString());
-        assertTrue(shadowOf(getApplication()).peekNextStartedActivity() == null);
+        assertNull(shadowOf(getApplication()).peekNextStartedActivity());
 
         setNetwork(-1);
         row(0).performClick();
