@@ -18,7 +18,8 @@ import com.facebook.soloader.nativeloader.SystemDelegate;
 /**
  * Stand-in for the Application of the maker's SDK (not served by any registry). It keeps the
  * application context and the app's settings, and starts Fresco without its native libraries,
- * which cannot load on the JVM that hosts the app here.
+ * which cannot load on the JVM that hosts the app here. Its decoder gives each image a bitmap of its
+ * own: the host's BitmapFactory cannot decode into the pooled ones of Fresco.
  */
 public class MyApplication extends Application {
     @SuppressLint("StaticFieldLeak")
