@@ -245,6 +245,7 @@ public class DownloadNotification {
     }
 
     public void canceled() {
+        NotificationManagerCompat.from(this.context).cancel(NOTIFICATION_DOWNLOADING_ID);
     }
 
     public void pause() {

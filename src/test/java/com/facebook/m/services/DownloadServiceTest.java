@@ -98,6 +98,11 @@ public class DownloadServiceTest {
         command(shadowOf(getApplication()).getNextStartedService());
     }
 
+    private void startRunning() throws InterruptedException {
+        start(file("720p", "'m1-720p'"));
+        waitFor(DownloadCause.RUNNING);
+    }
+
     private void waitFor(DownloadCause cause) throws InterruptedException {
         TestApi.waitUntil(() -> states.stream().anyMatch(state -> state.getCause() == cause));
     }
@@ -157,8 +162,7 @@ public class DownloadServiceTest {
 
     @Test
     public void pauseKeepsThePartialFileAndResumeGoesOnToTheWholeFile() throws Exception {
-        start(file("720p", "'m1-720p'"));
-        waitFor(DownloadCause.RUNNING);
+        startRunning();
         command(DownloadService.getIntentPause(getApplication()));
         waitFor(DownloadCause.PAUSED);
         assertEquals("Download paused", notification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -173,8 +177,7 @@ public class DownloadServiceTest {
 
     @Test
     public void cancelDeletesTheFileAndEndsTheForeground() throws Exception {
-        start(file("720p", "'m1-720p'"));
-        waitFor(DownloadCause.RUNNING);
+        startRunning();
         command(DownloadService.getIntentStop(getApplication()));
         waitFor(DownloadCause.CANCELLED);
         assertFalse(movie().exists());
@@ -185,8 +188,7 @@ public class DownloadServiceTest {
 
     @Test
     public void scheduleCheckResumesAnUnfinishedDownloadAndLeavesARunningOneAlone() throws Exception {
-        start(file("720p", "'m1-720p'"));
-        waitFor(DownloadCause.RUNNING);
+        startRunning();
         command(DownloadService.getIntentPause(getApplication()));
         waitFor(DownloadCause.PAUSED);
         controller.destroy();
@@ -214,8 +216,7 @@ public class DownloadServiceTest {
 
     @Test
     public void aBoundClientPausesAndShutsDown() throws Exception {
-        start(file("720p", "'m1-720p'"));
-        waitFor(DownloadCause.RUNNING);
+        startRunning();
         DownloadService service = ((DownloadService.DownloadBinder) controller.get().onBind(new Intent())).getService();
         service.pause();
         waitFor(DownloadCause.PAUSED);
