@@ -217,6 +217,7 @@ public class DownloadNotification {
 
     //region public
     public void completed() {
+        this.builder.setOngoing(false);
         this.builder.setCustomContentView(getRemoteViews(com.free.hd246.movies96.R.layout.notification_downloading_small, DownloadCause.COMPLETED));
         // Null drops any expanded layout left over from progress or pause.
         this.builder.setCustomBigContentView(null);
@@ -235,6 +236,7 @@ public class DownloadNotification {
     public void error(Exception e) {
         Log.e(e);
 
+        this.builder.setOngoing(false);
         this.builder.setCustomContentView(getRemoteViews(com.free.hd246.movies96.R.layout.notification_downloading_small, DownloadCause.FAILED));
         this.builder.setCustomBigContentView(getRemoteViews(com.free.hd246.movies96.R.layout.notification_downloading_big, DownloadCause.FAILED));
         notifyNotification();
@@ -344,7 +346,8 @@ public class DownloadNotification {
             case RUNNING: {
                 rv.setTextViewText(com.free.hd246.movies96.R.id.downloadProgressStatus,
                         ConvertValueUtil.getProgressDisplayLine(currentOffset, totalLength));
-                rv.setProgressBar(com.anythink.sdk.core.R.id.progressBar, (int) totalLength, (int) currentOffset, false);
+                // In KB, so that files over 2 GB still fit an int.
+                rv.setProgressBar(com.anythink.sdk.core.R.id.progressBar, (int) (totalLength / 1024), (int) (currentOffset / 1024), false);
                 this.builder.setContentText(this.context.getString(R.string.downloading));
 
                 // view

@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.ads.model.FilePlayer;
@@ -158,6 +159,13 @@ public class DownloadServiceTest {
         assertEquals("Video downloaded (720p)", downloaded.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(downloaded.getLargeIcon());
         assertOpensTheDownloadingPage(downloaded);
+    }
+
+    @Test
+    public void theProgressBarOfAFileOver2GbStaysInProportion() {
+        new DownloadNotification(getApplication(), null).progress(3000000000L, 4000000000L, null);
+        ProgressBar bar = notification().contentView.apply(getApplication(), null).findViewById(R.id.progressBar);
+        assertEquals(0.75, (double) bar.getProgress() / bar.getMax(), 0.01);
     }
 
     @Test
