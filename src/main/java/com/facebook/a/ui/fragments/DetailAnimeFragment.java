@@ -112,7 +112,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
      */
     private void loadData(boolean isNavigateToTop) {
         if (!isNavigateToTop) {
-            ((FragmentAnimeDetailBinding) mBinding).progressBar.setVisibility(View.VISIBLE);
+            mBinding.progressBar.setVisibility(View.VISIBLE);
         }
 
         TaskTvSeriesDetail task = new TaskTvSeriesDetail(new RequestTvSeriesDetail(detail.getId()));
@@ -123,7 +123,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
                 Log.i("LOG >> onError >> result : " + e);
 
                 if (isAlive) {
-                    ((FragmentAnimeDetailBinding) mBinding).progressBar.setVisibility(View.GONE);
+                    mBinding.progressBar.setVisibility(View.GONE);
                 }
             }
 
@@ -139,7 +139,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
                         detail = detailWithRelated.getDetail();
                         updateUI(detailWithRelated.getListBlock());
                     }
-                    ((FragmentAnimeDetailBinding) mBinding).progressBar.setVisibility(View.GONE);
+                    mBinding.progressBar.setVisibility(View.GONE);
                 }
             }
         }));
@@ -210,34 +210,34 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
             // 25 is the blur radius.
             Bitmap blurImage = BlurKit.getInstance().blur(src, 25);
             if (blurImage != null) {
-                ((FragmentAnimeDetailBinding) mBinding).blurImage.setImageBitmap(blurImage);
+                mBinding.blurImage.setImageBitmap(blurImage);
             }
         }
 
         // Type
         if (!TextUtils.isEmpty(detail.getType())) {
-            ((FragmentAnimeDetailBinding) mBinding).type.setText(detail.getType());
-            ((FragmentAnimeDetailBinding) mBinding).type.setVisibility(View.VISIBLE);
+            mBinding.type.setText(detail.getType());
+            mBinding.type.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentAnimeDetailBinding) mBinding).type.setVisibility(View.GONE);
+            mBinding.type.setVisibility(View.GONE);
         }
 
         // Quality tag
         if (!TextUtils.isEmpty(detail.getQuality())) {
-            ((FragmentAnimeDetailBinding) mBinding).quality.setText(detail.getQuality());
-            ((FragmentAnimeDetailBinding) mBinding).quality.setVisibility(View.VISIBLE);
+            mBinding.quality.setText(detail.getQuality());
+            mBinding.quality.setVisibility(View.VISIBLE);
         } else {
-            ((FragmentAnimeDetailBinding) mBinding).quality.setVisibility(View.GONE);
+            mBinding.quality.setVisibility(View.GONE);
         }
 
         // Poster
-        ((FragmentAnimeDetailBinding) mBinding).poster.setImageURI(detail.getImage());
+        mBinding.poster.setImageURI(detail.getImage());
 
         // Title
-        ((FragmentAnimeDetailBinding) mBinding).title.setText(detail.getTitle());
+        mBinding.title.setText(detail.getTitle());
 
         // Action buttons
-        ((FragmentAnimeDetailBinding) mBinding).actionButtons.setupUI(this, detail);
+        mBinding.actionButtons.setupUI(this, detail);
 
         Log.i(detail.toPrettyJson());
 
@@ -265,16 +265,16 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
 
         // Read the current tab before replacing the adapter, because a new adapter starts at page
         // 0. Restoring it keeps the user's tab when updateUI runs again after loadData.
-        int position = ((FragmentAnimeDetailBinding) mBinding).viewPager.getCurrentItem();
-        ((FragmentAnimeDetailBinding) mBinding).viewPager.setOffscreenPageLimit(fragments.size());
-        ((FragmentAnimeDetailBinding) mBinding).viewPager.setAdapter(pagerAdapter);
-        ((FragmentAnimeDetailBinding) mBinding).viewPager.setCurrentItem(position);
+        int position = mBinding.viewPager.getCurrentItem();
+        mBinding.viewPager.setOffscreenPageLimit(fragments.size());
+        mBinding.viewPager.setAdapter(pagerAdapter);
+        mBinding.viewPager.setCurrentItem(position);
 
         // Reset
-        ((FragmentAnimeDetailBinding) mBinding).tabLayout.removeAllTabs();
+        mBinding.tabLayout.removeAllTabs();
 
         // ViewPager2 with custom FragmentStateAdapter
-        new TabLayoutMediator(((FragmentAnimeDetailBinding) mBinding).tabLayout, ((FragmentAnimeDetailBinding) mBinding).viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
+        new TabLayoutMediator(mBinding.tabLayout, mBinding.viewPager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setText(((BaseViewPagerFragment) fragments.get(position)).getTitle());
@@ -357,7 +357,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
         updateUI(null);
 
         //Action
-        ((FragmentAnimeDetailBinding) mBinding).back.setOnClickListener(v -> getActivity().onBackPressed());
+        mBinding.back.setOnClickListener(v -> getActivity().onBackPressed());
 
         //Data
         loadData(false);
@@ -365,7 +365,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
 
     @Override
     public void loadAds() {
-        AdPlaceBilling.loadBottomAd(getContext(), ((FragmentAnimeDetailBinding) mBinding).adBannerViewBottom, Config.getAdPlacesInstance());
+        AdPlaceBilling.loadBottomAd(getContext(), mBinding.adBannerViewBottom, Config.getAdPlacesInstance());
     }
 
     @Override
@@ -375,7 +375,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
 
     @Override
     protected void initToolbar() {
-        getBaseFragmentActivity().setSupportActionBar(((FragmentAnimeDetailBinding) mBinding).toolbar);
+        getBaseFragmentActivity().setSupportActionBar(mBinding.toolbar);
         ActionBar actionBar = getBaseFragmentActivity().getSupportActionBar();
         // The title is captured once here. A later reload of detail does not change the collapsed
         // toolbar title.
@@ -384,7 +384,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(title);
 
-        ((FragmentAnimeDetailBinding) mBinding).appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        mBinding.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             private boolean isShow = true;
             private int scrollRange = -1;
 
@@ -395,7 +395,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
                 // share hidden, small tab elevation.
                 if (scrollRange == -1) {
                     showActionBar(false);
-                    ViewCompat.setElevation(((FragmentAnimeDetailBinding) mBinding).tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation_too_small));
+                    ViewCompat.setElevation(mBinding.tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation_too_small));
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
 
@@ -406,13 +406,13 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
                     // 130 px or less of the range is left. For example, with scrollRange 500 and
                     // offset -380, 120 is left and the bar counts as collapsed.
                     showActionBar(true);
-                    ViewCompat.setElevation(((FragmentAnimeDetailBinding) mBinding).tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation));
-                    ((FragmentAnimeDetailBinding) mBinding).collapsingToolbarLayout.setTitle(title);
+                    ViewCompat.setElevation(mBinding.tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation));
+                    mBinding.collapsingToolbarLayout.setTitle(title);
                     isShow = true;
                 } else if (isShow) {
                     showActionBar(false);
-                    ViewCompat.setElevation(((FragmentAnimeDetailBinding) mBinding).tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation_too_small));
-                    ((FragmentAnimeDetailBinding) mBinding).collapsingToolbarLayout.setTitle(" ");
+                    ViewCompat.setElevation(mBinding.tabLayout, getResources().getDimension(core.sdk.R.dimen.toolbar_elevation_too_small));
+                    mBinding.collapsingToolbarLayout.setTitle(" ");
                     isShow = false;
                 }
             }
@@ -486,7 +486,7 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
                                 showMessageMaintenance(player);
                             } else {
                                 VideoItem videoItem = ActivityHelperAnime.checkNativePlayer(player, detail, episode);
-                                ActivityHelperAnime.watchWithExoPlayer(DetailAnimeFragment.this, detail, videoItem, ((FragmentAnimeDetailBinding) mBinding).adBannerViewBottom);
+                                ActivityHelperAnime.watchWithExoPlayer(DetailAnimeFragment.this, detail, videoItem, mBinding.adBannerViewBottom);
                             }
                         }
                     }
@@ -512,21 +512,21 @@ public class DetailAnimeFragment extends BasePlayerFragment<FragmentAnimeDetailB
     public void onResume() {
         super.onResume();
 
-        ((FragmentAnimeDetailBinding) mBinding).adBannerViewBottom.onResume();
+        mBinding.adBannerViewBottom.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        ((FragmentAnimeDetailBinding) mBinding).adBannerViewBottom.onPause();
+        mBinding.adBannerViewBottom.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        ((FragmentAnimeDetailBinding) mBinding).adBannerViewBottom.onDestroy();
+        mBinding.adBannerViewBottom.onDestroy();
 
         if (dialogSelectPlayer != null) {
             dialogSelectPlayer.onDestroy();
