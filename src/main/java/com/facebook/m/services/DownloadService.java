@@ -82,8 +82,8 @@ public class DownloadService extends BaseService {
 
             // The task's tag must be a FilePlayer or this cast fails. Each task gets its own
             // notification and a fresh speed calculator, so speeds from different tasks never mix.
-            FilePlayer com = (FilePlayer) task.getTag();
-            notification = new DownloadNotification(context, com);
+            FilePlayer filePlayer = (FilePlayer) task.getTag();
+            notification = new DownloadNotification(context, filePlayer);
             speedCalculator = new SpeedCalculator();
             notification.started();
             // Sticky posts keep the latest state, so a screen that subscribes later still sees the
@@ -177,13 +177,13 @@ public class DownloadService extends BaseService {
      * Returns false and asks the user to enable notifications instead of starting. A foreground
      * service has to show one. Below O there is no channel, and null is passed.
      */
-    public static boolean start(Context context, FilePlayer com) {
+    public static boolean start(Context context, FilePlayer filePlayer) {
         NotificationChannel channel = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             channel = NotificationChannelHelper.getNotificationChannelDownloading(context);
         }
         if (NotificationUtil.isNotificationEnabled(context, channel)) {
-            ContextCompat.startForegroundService(context, getIntentStart(context, com));
+            ContextCompat.startForegroundService(context, getIntentStart(context, filePlayer));
             return true;
         }
         DialogAskPermissionNotificationToEnable.showDialog(context, channel);
@@ -222,9 +222,9 @@ public class DownloadService extends BaseService {
         }
     }
 
-    public static Intent getIntentStart(Context context, FilePlayer com) {
+    public static Intent getIntentStart(Context context, FilePlayer filePlayer) {
         Intent intent = new Intent(context, DownloadService.class);
-        intent.putExtra("FilePlayer", com);
+        intent.putExtra("FilePlayer", filePlayer);
         intent.setAction(ACTION_START);
         return intent;
     }
@@ -277,10 +277,10 @@ public class DownloadService extends BaseService {
             // Actions not listed here do nothing. The service still stays in the foreground.
             switch (action) {
                 case ACTION_START:
-                    FilePlayer com = (FilePlayer) intent.getSerializableExtra("FilePlayer");
-                    if(com != null){
-                        Log.i(com);
-                        checkABCD(com);
+                    FilePlayer filePlayer = (FilePlayer) intent.getSerializableExtra("FilePlayer");
+                    if(filePlayer != null){
+                        Log.i(filePlayer);
+                        checkKeyAndDownload(filePlayer);
                     }
 
                     Answers.getInstance().logCustom(new CustomEvent("Download service").putCustomAttribute("State", "Start"));
@@ -336,8 +336,8 @@ public class DownloadService extends BaseService {
 
     /**
      * Rescans the download folder only while no task is working (id 0). Returns true when at least
-     * one .bin record was handed to checkABCD. When the queue is idle and nothing is found, it
-     * stops the service and returns false.
+     * one .bin record was handed to checkKeyAndDownload. When the queue is idle and nothing is
+     * found, it stops the service and returns false.
      */
     private boolean checkNextTask() {
         int workingTaskId = getSerialQueue().getWorkingTaskId();
@@ -354,9 +354,9 @@ public class DownloadService extends BaseService {
                     if (binFile.getName().endsWith(".bin")) {
                         Download modelDownloadLocal = DropPlayUtil.getModelDownloadLocal(binFile);
                         if (modelDownloadLocal != null) {
-                            FilePlayer com = new FilePlayer(modelDownloadLocal);
-                            Log.i(com);
-                            checkABCD(com);
+                            FilePlayer filePlayer = new FilePlayer(modelDownloadLocal);
+                            Log.i(filePlayer);
+                            checkKeyAndDownload(filePlayer);
                             working++;
                         }
                     }
@@ -381,10 +381,10 @@ public class DownloadService extends BaseService {
      * and the download is queued only if a successful response has type "DropEncrypt". Every other
      * outcome queues nothing, but the progress dialog is dismissed either way.
      */
-    private void checkABCD(FilePlayer com) {
-        if(TextUtils.isEmpty(com.getKey())){
+    private void checkKeyAndDownload(FilePlayer filePlayer) {
+        if(TextUtils.isEmpty(filePlayer.getKey())){
             DialogProgressEventBus.show();
-            TaskDownloadMovie task = new TaskDownloadMovie(new RequestDownloadMovie(com.getId(), com.getResolution()));
+            TaskDownloadMovie task = new TaskDownloadMovie(new RequestDownloadMovie(filePlayer.getId(), filePlayer.getResolution()));
             getCompositeDisposable().add(task.start(task.new SimpleObserver() {
                 @Override
                 public void onNext(Response value) {
@@ -409,18 +409,18 @@ public class DownloadService extends BaseService {
                 }
             }));
         }else{
-            doDownload(com);
+            doDownload(filePlayer);
         }
     }
 
-    private void doDownload(FilePlayer com) {
-        DropPlayUtil.createTempFileIfNeed(com);
-        DownloadTask task = DropPlayUtil.getDownloadRequestBuilder(com);
+    private void doDownload(FilePlayer filePlayer) {
+        DropPlayUtil.createTempFileIfNeed(filePlayer);
+        DownloadTask task = DropPlayUtil.getDownloadRequestBuilder(filePlayer);
         // The queue is resumed before enqueueing so that a queue left paused by an earlier pause()
         // starts the new task.
         getSerialQueue().resume();
         getSerialQueue().enqueue(task);
-        Answers.getInstance().logCustom(new CustomEvent("Downloading").putCustomAttribute("Downloading from service" + com.getLabelResolution(), com.getLabelResolution()));
+        Answers.getInstance().logCustom(new CustomEvent("Downloading").putCustomAttribute("Downloading from service" + filePlayer.getLabelResolution(), filePlayer.getLabelResolution()));
     }
 
     /**
