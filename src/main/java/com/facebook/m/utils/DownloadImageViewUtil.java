@@ -83,7 +83,7 @@ public class DownloadImageViewUtil {
                 .build();
 
         PipelineDraweeControllerBuilder controllerBuilder =
-                (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                Fresco.newDraweeControllerBuilder()
                         .setOldController(draweeView.getController());
 
         controllerBuilder.setImageRequest(request);
