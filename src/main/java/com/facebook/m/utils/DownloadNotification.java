@@ -108,7 +108,7 @@ public class DownloadNotification {
         Intent intent = new Intent(context, SplashScreenActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("EXTRA_GO_TO_PAGE", "PAGE_DOWNLOADING");
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_MUTABLE);
         }
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -120,13 +120,13 @@ public class DownloadNotification {
      * distinct only if their intents differ in action, data, type or component.
      */
     private PendingIntent getPendingIntentCancel(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentStop(context),
                     PendingIntent.FLAG_MUTABLE);
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentStop(context),
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -138,13 +138,13 @@ public class DownloadNotification {
     }
 
     private PendingIntent getPendingIntentPause(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentPause(context),
                     PendingIntent.FLAG_MUTABLE);
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentPause(context),
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -156,13 +156,13 @@ public class DownloadNotification {
     }
 
     private PendingIntent getPendingIntentResume(Context context) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentResume(context),
                     PendingIntent.FLAG_MUTABLE);
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return PendingIntent.getForegroundService(context, 0,
                     DownloadService.getIntentResume(context),
                     PendingIntent.FLAG_UPDATE_CURRENT);
