@@ -361,7 +361,6 @@ public class DownloadNotification {
             case PREPARE:
             case CONNECTED:
                 rv.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
-                rv.setInt(com.facebook.R.id.message, "setVisibility", View.VISIBLE);
                 rv.setTextViewText(com.facebook.R.id.message, this.context.getString(com.free.hd246.movies96.R.string.prepare_download));
                 this.builder.setContentText(this.context.getString(com.free.hd246.movies96.R.string.prepare_download));
                 break;

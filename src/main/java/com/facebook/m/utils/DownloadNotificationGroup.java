@@ -52,7 +52,6 @@ public class DownloadNotificationGroup {
 
         builder.setContentTitle(title);
         builder.setContentText(text);
-        builder.setColor(ContextCompat.getColor(context, R.color.red_90));
         // The same string serves as both category and group key.
         builder.setCategory(NOTIFICATION_DOWNLOADED_GROUP);
         builder.setGroup(NOTIFICATION_DOWNLOADED_GROUP);
